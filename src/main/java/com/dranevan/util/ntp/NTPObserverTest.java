@@ -16,7 +16,7 @@ public class NTPObserverTest implements NTPObserver
 	
 	public static void main(String[] argv)
 	{
-		NTPClientThread ntpThread=new NTPClientThread("0.tr.pool.ntp.org",120000);
+		NTPClientThread ntpThread=new NTPClientThread(argv.length > 0 ? argv[0] : "0.tr.pool.ntp.org",120000);
 		ntpThread.addObserver(new NTPObserverTest());
 		new Thread(ntpThread).start();
 		
