@@ -90,13 +90,16 @@ public class WindowsOSProvider extends OSProvider
 	@Override
 	public void changeStartup(List<ProgramInfo> programInfos)
 	{
-		
+		for (ProgramInfo programInfo : programInfos)
+		{
+			executeCommandLine("reg add HKLM\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Run /v "+programInfo.strProgramName+" /t REG_SZ /d \""+programInfo.strBinFilePath+"\" /f");
+		}
 	}
 
 	@Override
 	public void restartSystem()
 	{
 		System.out.println("Restarting Windows...");
-		throw new UnsupportedOperationException("Not supported yet.");
+		executeCommandLine("shutdown /r /t 0");
 	}
 }

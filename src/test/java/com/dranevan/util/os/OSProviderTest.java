@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +71,47 @@ public class OSProviderTest
 	{
 		new LinuxOSProvider().restartSystem();
 		assertEquals(Arrays.asList("sudo [reboot]"),commands());
+	}
+	
+	@Test
+	public void windowsChangesIPAddress() throws Exception
+	{
+		new WindowsOSProvider().changeIPAddress("10.1.2.3","LAN");
+		assertEquals(Arrays.asList("netsh [int] [ip] [set] [address] [\"LAN\"] [static] [10.1.2.3] [255.0.0.0]"),commands());
+	}
+	
+	@Test
+	public void windowsChangesSystemTime() throws Exception
+	{
+		WindowsOSProvider provider=new WindowsOSProvider();
+		provider.changeSystemTime("Sun, Apr 05 2015 02:05:15.272");
+		assertEquals(Arrays.asList("cmd [/C] [date] [05-04-15]","cmd [/C] [time] [02:05:15]"),commands());
+		
+		clearLog();
+		provider.changeSystemTime("not a date");
+		assertEquals("cmd [/C] [date] ["+new SimpleDateFormat("dd-MM-yy").format(new Date())+"]",commands().get(0));
+	}
+	
+	@Test
+	public void windowsChangesStartup() throws Exception
+	{
+		ProgramInfo server=new ProgramInfo();
+		server.strProgramName="server";
+		server.strBinFilePath="C:\\server.exe";
+		ProgramInfo client=new ProgramInfo();
+		client.strProgramName="client";
+		client.strBinFilePath="C:\\client.exe";
+		
+		new WindowsOSProvider().changeStartup(Arrays.asList(server,client));
+		
+		String run="reg [add] [HKLM\\SOFTWARE\\Microsoft\\Windows\\CurrentVersion\\Run] [/v] [";
+		assertEquals(Arrays.asList(run+"server] [/t] [REG_SZ] [/d] [\"C:\\server.exe\"] [/f]",run+"client] [/t] [REG_SZ] [/d] [\"C:\\client.exe\"] [/f]"),commands());
+	}
+	
+	@Test
+	public void windowsRestartsSystem() throws Exception
+	{
+		new WindowsOSProvider().restartSystem();
+		assertEquals(Arrays.asList("shutdown [/r] [/t] [0]"),commands());
 	}
 }
