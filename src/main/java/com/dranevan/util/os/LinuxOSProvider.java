@@ -102,7 +102,9 @@ public class LinuxOSProvider extends OSProvider
 		{
 			File headConf = new File("supervisorHead.conf");
 
-			supervisorFileText += new Scanner(headConf).useDelimiter("\\Z").next();
+			Scanner headScanner = new Scanner(headConf);
+			supervisorFileText += headScanner.useDelimiter("\\Z").next();
+			headScanner.close();
 
 			ProgramInfo selfInfo = generateSelfProgramInfo();
 			supervisorFileText += generateSupervisorSnippet(selfInfo);
@@ -117,6 +119,7 @@ public class LinuxOSProvider extends OSProvider
 
 			FileOutputStream fileOutStream = new FileOutputStream(supervisorFile);
 			fileOutStream.write(supervisorFileText.getBytes());
+			fileOutStream.close();
 
 			String command = "sudo cp " + supervisorFile.getAbsolutePath() + " " + supervisorConfFilePath;
 
@@ -124,7 +127,7 @@ public class LinuxOSProvider extends OSProvider
 
 		} catch (FileNotFoundException ex)
 		{
-			System.out.println("File cannot be created");
+			System.out.println("File cannot be read or created: " + ex.getMessage());
 
 		} catch (IOException ex)
 		{
